@@ -1,0 +1,33 @@
+package org.andengine.engine.handler.timer;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+/** Stand-in for AndEngine's TimerHandler: calls its callback once the given engine time has passed. */
+public class TimerHandler implements IUpdateHandler {
+    private final float mTimerSeconds;
+    private final ITimerCallback mTimerCallback;
+    private float mSecondsElapsed;
+    private boolean mTimerCallbackTriggered;
+
+    public TimerHandler(final float pTimerSeconds, final ITimerCallback pTimerCallback) {
+        mTimerSeconds = pTimerSeconds;
+        mTimerCallback = pTimerCallback;
+    }
+
+    @Override
+    public void onUpdate(final float pSecondsElapsed) {
+        if (!mTimerCallbackTriggered) {
+            mSecondsElapsed += pSecondsElapsed;
+            if (mSecondsElapsed >= mTimerSeconds) {
+                mTimerCallbackTriggered = true;
+                mTimerCallback.onTimePassed(this);
+            }
+        }
+    }
+
+    @Override
+    public void reset() {
+        mTimerCallbackTriggered = false;
+        mSecondsElapsed = 0;
+    }
+}

@@ -1,0 +1,19 @@
+package org.andengine.engine.options;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
+
+/** Stand-in for AndEngine's EngineOptions: what the game asks of the engine. Nothing
+ * is drawn here, so only the camera is kept. */
+public class EngineOptions {
+    private final Camera mCamera;
+
+    public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation,
+                         final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
+        mCamera = pCamera;
+    }
+
+    public Camera getCamera() {
+        return mCamera;
+    }
+}
