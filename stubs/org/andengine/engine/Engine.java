@@ -67,7 +67,7 @@ public class Engine implements View.OnTouchListener {
         mHandler.removeCallbacks(mFrame);
     }
 
-    public void onUpdate(final float pSecondsElapsed) {
+    private void onUpdate(final float pSecondsElapsed) {
         for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
             if (mUpdateHandlers.contains(handler)) {
                 handler.onUpdate(pSecondsElapsed);
@@ -103,10 +103,6 @@ public class Engine implements View.OnTouchListener {
 
     public Scene getScene() {
         return mScene;
-    }
-
-    public Camera getCamera() {
-        return mCamera;
     }
 
     public TextureManager getTextureManager() {

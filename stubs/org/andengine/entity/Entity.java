@@ -197,10 +197,6 @@ public class Entity implements IEntity {
         return mChildren.size();
     }
 
-    public IEntity getChildByIndex(final int pIndex) {
-        return mChildren.get(pIndex);
-    }
-
     /** Stable: children of equal z-index keep their order. */
     public void sortChildren() {
         Collections.sort(mChildren, new Comparator<IEntity>() {

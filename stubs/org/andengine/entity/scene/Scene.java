@@ -26,10 +26,6 @@ public class Scene extends Entity {
         mChildScene = pChildScene;
     }
 
-    public Scene getChildScene() {
-        return mChildScene;
-    }
-
     public void registerTouchArea(final ITouchArea pTouchArea) {
         mTouchAreas.add(pTouchArea);
     }

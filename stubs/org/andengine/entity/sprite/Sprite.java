@@ -8,12 +8,19 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** Stand-in for AndEngine's Sprite: an entity the size of its texture region; it can be a touch area. */
 public class Sprite extends Entity implements Scene.ITouchArea {
+    private final ITextureRegion mTextureRegion;
     private boolean mFlippedHorizontal;
 
     public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion,
                   final VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY);
+        mTextureRegion = pTextureRegion;
         setSize(pTextureRegion.getWidth(), pTextureRegion.getHeight());
+    }
+
+    /** The image it shows. */
+    public ITextureRegion getTextureRegion() {
+        return mTextureRegion;
     }
 
     public void setFlippedHorizontal(final boolean pFlippedHorizontal) {

@@ -317,7 +317,7 @@ public class GameOverScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 (float)(0.653125*GameActivity.gameScreenHeight));
         menuChildScene.addMenuItem(buttonRate);
 
-        buttonRateLabel = new TextMenuItem(buttonShopIndex, resourcesManager.buttonsFont, "Rate", vbom);
+        buttonRateLabel = new TextMenuItem(buttonRateIndex, resourcesManager.buttonsFont, "Rate", vbom);
         buttonRateLabel.setPosition(buttonRate.getX()+buttonRate.getWidthScaled()/2-buttonRateLabel.getWidth()/2,
                 buttonRate.getY()+buttonRate.getHeightScaled()/2-buttonRateLabel.getHeight()/2);
         menuChildScene.addMenuItem(buttonRateLabel);
@@ -330,7 +330,7 @@ public class GameOverScene extends BaseScene implements MenuScene.IOnMenuItemCli
                 (float)(0.7708333333333334*GameActivity.gameScreenHeight));
         menuChildScene.addMenuItem(buttonMoreGames);
 
-        buttonMoreGamesLabel = new TextMenuItem(buttonShopIndex, resourcesManager.buttonsFont, "More Games", vbom);
+        buttonMoreGamesLabel = new TextMenuItem(buttonMoreGamesIndex, resourcesManager.buttonsFont, "More Games", vbom);
         buttonMoreGamesLabel.setPosition(buttonMoreGames.getX()+buttonMoreGames.getWidthScaled()/2-buttonMoreGamesLabel.getWidth()/2,
                 buttonMoreGames.getY()+buttonMoreGames.getHeightScaled()/2-buttonMoreGamesLabel.getHeight()/2);
         menuChildScene.addMenuItem(buttonMoreGamesLabel);

@@ -335,7 +335,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
         // Removes the old sound item before adding a new one, so repeated toggles do not stack
         // buttons. On the first call from createMenuChildScene, buttonSound is still null.
         menuChildScene.detachChild(buttonSound);
-        buttonSound = new SpriteMenuItem(buttonSoundIndex, Constants.sharedPrefsGetter.getBoolean("SoundOff", false) ? resourcesManager.buttonSoundOffRegion : resourcesManager.buttonSoundOnRegion, vbom);
+        buttonSound = new SpriteMenuItem(buttonSoundIndex, Constants.sharedPrefsGetter.getBoolean(Constants.SOUND, false) ? resourcesManager.buttonSoundOnRegion : resourcesManager.buttonSoundOffRegion, vbom);
         buttonSound.setScaleCenter(0, 0);
         buttonSound.setScale(Constants.scaleFactor);
         // Leaves a right margin of half a button width and places the top 1.5 button heights down.

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,64 @@ public abstract class GameTestBase {
     protected void launch() {
         start();
         pass(2.5f);
+    }
+
+    /** Launches a later session (no tutorial) and taps Play. */
+    protected void play() {
+        prefs().edit().putInt("TimesOpened", 1).commit();
+        launch();
+        tap(scene(), "buttonPlay");
+    }
+
+    /** Lets the enemies walk into the player until the game-over scene shows. */
+    protected GameOverScene dieAndWait() {
+        for (int i = 0; i < 100 && !(scene() instanceof GameOverScene); i++) {
+            pass(0.1f);
+        }
+        return (GameOverScene) scene();
+    }
+
+    protected Player player() {
+        return get(scene(), "player");
+    }
+
+    protected List<Enemy> enemies() {
+        return get(scene(), "enemyArrayList");
+    }
+
+    /** Waits until the oldest enemy stands the given number of cells (player widths) from the player. */
+    protected Enemy oldestAt(int cells) {
+        for (int i = 0; i < 400; i++) {
+            if (!enemies().isEmpty() && cellsAway(enemies().get(0)) == cells) {
+                return enemies().get(0);
+            }
+            pass(0.016f);
+        }
+        throw new AssertionError("no enemy came " + cells + " cells close");
+    }
+
+    /** Strikes down the oldest enemy each time it comes one cell close. */
+    protected void kill(int count) {
+        for (int i = 0; i < count; i++) {
+            swipeToward(oldestAt(1).enemyOrientation);
+        }
+    }
+
+    protected float cellsAway(Enemy enemy) {
+        Player player = player();
+        return (Math.abs(enemy.getX() - player.getX()) + Math.abs(enemy.getY() - player.getY())) / player.getWidthScaled();
+    }
+
+    /** Swipes in the direction that faces an enemy of the given orientation, away from the buttons. */
+    protected void swipeToward(int orientation) {
+        float[][] directions = {{0, 1}, {-1, 0}, {1, 0}, {0, -1}};
+        float x = 384;
+        float y = 250;
+        swipe(x, y, x + 200 * directions[orientation][0], y + 200 * directions[orientation][1]);
+    }
+
+    protected void pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     protected static void pass(float seconds) {
