@@ -131,7 +131,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                 } else {
                                     Log.e("GameScene", "buttonPauseActionDown");
                                     Constants.buttonClick.play();
-                                    SceneManager.getInstance().createGameOverScene();
+                                    pause.movePause();
 
                                 }
 
@@ -410,6 +410,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // The button is unregistered whenever charges reach zero, so this runs only with at least
         // one charge available.
         ultimateExplosionCharges--;
+        ultimateExplosionLabel.setText("x" + ultimateExplosionCharges);
         if (ultimateExplosionCharges == 0) {
 
             unregisterTouchArea(ultimateExplosionButton);
@@ -1038,11 +1039,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
             public void onUpdate(float pSecondsElapsed) {
                 // Clearing all update handlers also removes this one, so after a death there are
-                // no more steps, spawns or detaches.
+                // no more steps, spawns or detaches. While the pause panel shows, no time counts.
                 if (gameOver) {
                     gameScene.clearUpdateHandlers();
 
-                } else {
+                } else if (!GameActivity.gameActivity.pauseIsOnScreen) {
 
                     timeCounter += pSecondsElapsed;
                     // The step interval shrinks geometrically with the level. In normal mode it is

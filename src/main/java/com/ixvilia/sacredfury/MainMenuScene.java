@@ -335,6 +335,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
         // Removes the old sound item before adding a new one, so repeated toggles do not stack
         // buttons. On the first call from createMenuChildScene, buttonSound is still null.
         menuChildScene.detachChild(buttonSound);
+        menuChildScene.unregisterTouchArea(buttonSound);
         buttonSound = new SpriteMenuItem(buttonSoundIndex, Constants.sharedPrefsGetter.getBoolean(Constants.SOUND, false) ? resourcesManager.buttonSoundOnRegion : resourcesManager.buttonSoundOffRegion, vbom);
         buttonSound.setScaleCenter(0, 0);
         buttonSound.setScale(Constants.scaleFactor);

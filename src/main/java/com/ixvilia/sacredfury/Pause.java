@@ -161,9 +161,9 @@ public class Pause extends Sprite{
 	}
 	
 	/**
-	 * Toggles the panel. If the flag is false it slides everything down one screen height,
-	 * otherwise up one. Each move starts from the current Y, so the offsets add up from wherever
-	 * the parts are when this is called.
+	 * Toggles the panel. If the flag is false it slides everything down to its resting place,
+	 * otherwise up to one screen height above it. Each move starts from the current Y and goes
+	 * the panel's distance to that place, so a toggle during a slide still ends there.
 	 */
 	public void movePause()
 	{
@@ -171,7 +171,7 @@ public class Pause extends Sprite{
 		
 		if(!GameActivity.gameActivity.pauseIsOnScreen)
 		{
-			distanceToMove = GameActivity.gameScreenHeight;
+			distanceToMove = -this.getY();
 			// Set before the animation starts, so a call during the slide-in reverses it instead
 			// of sliding down again.
 			GameActivity.gameActivity.pauseIsOnScreen = true;
@@ -180,7 +180,7 @@ public class Pause extends Sprite{
 		}
 		else
 		{
-			distanceToMove = -GameActivity.gameScreenHeight;
+			distanceToMove = -GameActivity.gameScreenHeight - this.getY();
 		}
 		
 		// Final copy so the anonymous listener can read the direction.

@@ -163,10 +163,11 @@ public class ResourcesManager
 	public void loadMenuResources()
 	{
 		// Graphics come before fonts. The atlases are 2048 x 2048 and each font gets its own 512 x
-		// 512 texture, so this order only affects upload order.
+		// 512 texture, so this order only affects upload order. The fonts load once: the shop and
+		// every later menu keep using them.
 		Log.e("ResourcesManager", "loadMenuResources"); 
 		loadMenuGraphics();
-		loadFonts();
+		if(buttonsFont == null) loadFonts();
 		loadMenuAudio();
 	}
 
@@ -177,6 +178,8 @@ public class ResourcesManager
 		// names resolve under "gfx/", whatever another loader left there.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
+		// A later menu load replaces the background atlas, so the one it replaces is freed first.
+		if(backgroundTextureAtlas != null) backgroundTextureAtlas.unload();
 		backgroundTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 2048, 2048, TextureOptions.BILINEAR);
 		textureBackgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundTextureAtlas, activity, "texture_bg.png");
 
@@ -516,14 +519,14 @@ public class ResourcesManager
 			textureLifeIconRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "texture_life_icon.png");
 			textureGameItensRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "texture_gameitens.png");
 			buttonShopItensRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "button_shopitens.png");
-			textureShopProduct1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shopTexturesAtlas, activity, "texture_shop_product_001.png");
-			textureShopProduct2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shopTexturesAtlas, activity, "texture_shop_product_002.png");
-			textureShopProduct3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shopTexturesAtlas, activity, "texture_shop_product_003.png");
-			textureShopProduct4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shopTexturesAtlas, activity, "texture_shop_product_004.png");
+			textureShopProduct1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "texture_shop_product_001.png");
+			textureShopProduct2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "texture_shop_product_002.png");
+			textureShopProduct3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "texture_shop_product_003.png");
+			textureShopProduct4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "texture_shop_product_004.png");
 			if(Constants.productsQuantity == 6)
 			{
-				textureShopProduct5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shopTexturesAtlas, activity, "texture_shop_product_005.png");
-				textureShopProduct6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shopTexturesAtlas, activity, "texture_shop_product_006.png");
+				textureShopProduct5Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "texture_shop_product_005.png");
+				textureShopProduct6Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "texture_shop_product_006.png");
 			}
 		}
 
@@ -594,7 +597,7 @@ public class ResourcesManager
 	{
 		// This frees the splash texture. Any splash sprite must be detached before calling this.
 		splashTextureAtlas.unload();
-		splashRegion = null;
+		textureSplashRegion = null;
 	}
 
 	/**

@@ -289,11 +289,13 @@ public class Shop extends Sprite {
             GameActivity.gameActivity.alreadyAddedSopItens=true;
         }
         float movedDistance;
+        // Each part goes the shop's distance from its current Y to the centred or hidden place, so
+        // a toggle during a slide still ends there.
         if (!GameActivity.gameActivity.shopIsOnScreen) {
-            movedDistance = -GameActivity.gameScreenHeight;
+            movedDistance = (GameActivity.gameScreenHeight - this.getHeightScaled()) / 2 - this.getY();
             GameActivity.gameActivity.shopIsOnScreen = true;
         } else {
-            movedDistance = GameActivity.gameScreenHeight;
+            movedDistance = (GameActivity.gameScreenHeight - this.getHeightScaled()) / 2 + GameActivity.gameScreenHeight - this.getY();
         }
 
 

@@ -40,6 +40,7 @@ public abstract class GameTestBase {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         // Each test stands for a new process; SceneManager reads the engine once per process.
         set(SceneManager.getInstance(), "engine", activity.getEngine());
+        ResourcesManager.getInstance().buttonsFont = null;
         Constants.didContinue = false;
     }
 

@@ -12,12 +12,15 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.font.Font;
+import org.junit.After;
 import org.junit.Test;
 
-/** J3 to J8: swipes, enemy steps and speed, death, the explosions and the tutorial. */
+/** J3 to J8: swipes, enemy steps and speed, death, the explosions and the tutorial; the pause panel. */
 public class GameplayTest extends GameTestBase {
 
     private static final int[] POSE_FOR_ORIENTATION = {3, 4, 4, 5};
@@ -238,5 +241,78 @@ public class GameplayTest extends GameTestBase {
         dieAndWait();
         tap(scene(), "buttonRetry");
         assertFalse((boolean) get(scene(), "tutorialOnScreen"));
+    }
+
+    @After
+    public void switchesBack() {
+        Constants.booleanGamePause = false;
+        Constants.LoadResourcesAtBeggining = true;
+    }
+
+    /** Starts a game with the pause panel switched on; no pause art ships, so two other images stand in. */
+    private void playWithPause() {
+        Constants.booleanGamePause = true;
+        prefs().edit().putInt("TimesOpened", 1).commit();
+        launch();
+        ResourcesManager resources = ResourcesManager.getInstance();
+        resources.buttonPauseRegion = resources.buttonSoundOnRegion;
+        resources.texturePauseBgRegion = resources.textureTitleRegion;
+        tap(scene(), "buttonPlay");
+    }
+
+    private List<Float> enemyPlaces() {
+        List<Float> places = new ArrayList<>();
+        for (Enemy enemy : enemies()) {
+            places.add(enemy.getX());
+            places.add(enemy.getY());
+        }
+        return places;
+    }
+
+    @Test
+    public void pauseHoldsTheGameAndThePanelSlidesBackFromMidway() {
+        playWithPause();
+        Scene game = scene();
+        Pause pause = get(game, "pause");
+        Sprite resume = get(pause, "buttonResume");
+        float resumeOffset = resume.getY() - pause.getY();
+        tap(game, "buttonPause");
+        pass(0.5f);
+        assertSame(game, scene());
+        assertEquals(0, pause.getY(), 0);
+        List<Float> held = enemyPlaces();
+        pass(2);
+        assertEquals(held, enemyPlaces());
+
+        tap(resume);
+        pass(0.45f);
+        assertEquals(-GameActivity.gameScreenHeight, pause.getY(), 0);
+        tap(game, "buttonPause");
+        pass(0.15f);
+        assertTrue(pause.getY() < 0);
+        tap(resume);
+        pass(0.45f);
+        assertEquals(-GameActivity.gameScreenHeight, pause.getY(), 0);
+        tap(game, "buttonPause");
+        pass(0.5f);
+        assertEquals(0, pause.getY(), 0);
+        assertEquals(resumeOffset, resume.getY() - pause.getY(), 0.001f);
+    }
+
+    @Test
+    public void menuFromThePauseReleasesTheOldMenuBackgroundAndKeepsTheFonts() {
+        Constants.LoadResourcesAtBeggining = false;
+        playWithPause();
+        ResourcesManager resources = ResourcesManager.getInstance();
+        Object firstBackground = get(resources, "backgroundTextureAtlas");
+        Font font = resources.buttonsFont;
+        tap(scene(), "buttonPause");
+        pass(0.5f);
+        tap(get(scene(), "pause"), "buttonMenu");
+
+        assertTrue(scene() instanceof MainMenuScene);
+        assertFalse((boolean) get(firstBackground, "mLoaded"));
+        assertTrue((boolean) get(get(resources, "backgroundTextureAtlas"), "mLoaded"));
+        assertSame(font, resources.buttonsFont);
     }
 }

@@ -91,6 +91,17 @@ public class MainMenuTest extends GameTestBase {
         pass(0.5f);
         assertFalse(activity.shopIsOnScreen);
         assertEquals(hiddenY, shop.getY(), 0.01);
+
+        float backOffset = shop.buttonBack.getY() - shop.getY();
+        tap(scene(), "buttonShop");
+        pass(0.15f);
+        tap(shop.buttonBack);
+        pass(0.5f);
+        assertEquals(hiddenY, shop.getY(), 0.01);
+        tap(scene(), "buttonShop");
+        pass(0.5f);
+        assertEquals(hiddenY - GameActivity.gameScreenHeight, shop.getY(), 0.01);
+        assertEquals(backOffset, shop.buttonBack.getY() - shop.getY(), 0.01);
     }
 
     @Test
