@@ -291,11 +291,12 @@ public class Shop extends Sprite {
         float movedDistance;
         // Each part goes the shop's distance from its current Y to the centred or hidden place, so
         // a toggle during a slide still ends there.
+        float centredY = (GameActivity.gameScreenHeight - this.getHeightScaled()) / 2;
         if (!GameActivity.gameActivity.shopIsOnScreen) {
-            movedDistance = (GameActivity.gameScreenHeight - this.getHeightScaled()) / 2 - this.getY();
+            movedDistance = centredY - this.getY();
             GameActivity.gameActivity.shopIsOnScreen = true;
         } else {
-            movedDistance = (GameActivity.gameScreenHeight - this.getHeightScaled()) / 2 + GameActivity.gameScreenHeight - this.getY();
+            movedDistance = centredY + GameActivity.gameScreenHeight - this.getY();
         }
 
 
