@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import org.andengine.audio.music.Music;
 import org.andengine.entity.scene.background.Background;
 
+/**
+ * These static fields live for the whole process and are shared by every scene.
+ */
 public class Constants {
 	
 	//Music stuff
 	public static Boolean booleanTextureBackground = true;
-	/**
-	 * These static fields live for the whole process and are shared by every scene.
-	 */
 	public static Boolean booleanTextureTime = true;
 	public static final String fontName = "RobinGraffitiFilledin.ttf";
 	public static Boolean booleanGamePause = false;
@@ -19,12 +19,12 @@ public class Constants {
 	public static final String buttonClickName = "mfx/button.ogg";
 	
 	// Player constants
-	public static final int ORIENTATION_DOWN = 0;
-	public static final int ORIENTATION_LEFT = 1;
-	public static final int ORIENTATION_RIGHT = 2;
 	/**
 	 * Enemy switches on these, so they must stay distinct compile-time constants.
 	 */
+	public static final int ORIENTATION_DOWN = 0;
+	public static final int ORIENTATION_LEFT = 1;
+	public static final int ORIENTATION_RIGHT = 2;
 	public static final int ORIENTATION_UP = 3;
 	
 	//Background constants
@@ -67,10 +67,10 @@ public class Constants {
 	public static boolean didContinue = false;
 	
 	//Inapp billing products
-	public static String product1 = "com.ixvilia.sacredfury.product1";
 	/**
 	 * Must match the product IDs configured in the store, or purchases will not resolve.
 	 */
+	public static String product1 = "com.ixvilia.sacredfury.product1";
 	public static String product2 = "com.ixvilia.sacredfury.product2";
 	public static String product3 = "com.ixvilia.sacredfury.product3";
 	public static String product4 = "com.ixvilia.sacredfury.product4";
@@ -81,11 +81,11 @@ public class Constants {
 	public static int productsQuantity = 6;
 	
 	// Preference keys
-	public static String ULTIMATE_EXPLOSION = "UltimateExplosion";
 	/**
 	 * Stored preferences are found by these strings; renaming one loses the values already saved
 	 * under it.
 	 */
+	public static String ULTIMATE_EXPLOSION = "UltimateExplosion";
 	public static String HORIZONTAL_EXPLOSION = "HorizontalExplosion";
 	public static String KIDS_MODE = "KidsMode";
 	public static String BABY_MODE = "BabyMode";
