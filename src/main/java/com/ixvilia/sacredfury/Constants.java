@@ -39,7 +39,7 @@ public class Constants {
 	public static android.content.SharedPreferences sharedPrefsGetter;
 	
 	//Initial stuff
-	public static Boolean LoadResourcesAtBeggining = true;
+	public static Boolean LoadResourcesAtBeginning = true;
 	
 	public static float heightScaleFactor;
 	

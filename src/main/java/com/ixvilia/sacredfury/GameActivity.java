@@ -35,7 +35,7 @@ public class GameActivity extends BaseGameActivity {
     public static GameActivity gameActivity;
 
     public Shop shop;
-    public boolean alreadyAddedSopItens = false;
+    public boolean alreadyAddedShopItens = false;
     public boolean shopIsOnScreen = false;
     public boolean pauseIsOnScreen = false;
     public int productToBuy;

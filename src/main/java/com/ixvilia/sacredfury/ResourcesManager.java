@@ -249,7 +249,7 @@ public class ResourcesManager
 		// this screen's atlas. The menu unload nulls these fields and unloads the menu atlases.
 		// Each new assignment replaces the field, so the most recent loader's atlas is the one
 		// drawn from.
-		if(Constants.LoadResourcesAtBeggining==false)
+		if(Constants.LoadResourcesAtBeginning==false)
 		{
 			textureGameItensRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shopTexturesAtlas, activity, "texture_gameitens.png");
 			textureLifeIconRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shopTexturesAtlas, activity, "texture_life_icon.png");
@@ -410,7 +410,7 @@ public class ResourcesManager
 
 		// These shared images go into gameTexturesAtlas, so they are built and loaded with it
 		// below.
-		if(Constants.LoadResourcesAtBeggining==false)
+		if(Constants.LoadResourcesAtBeginning==false)
 		{			
 			buttonType1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameTexturesAtlas, activity, "button_001.png");
 			textureTitleRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameTexturesAtlas, activity, "texture_title.png");
@@ -511,7 +511,7 @@ public class ResourcesManager
 
 		// These shared regions are assigned here, overwriting any earlier ones, and are nulled
 		// again by unloadGameOverResources.
-		if(Constants.LoadResourcesAtBeggining==false)
+		if(Constants.LoadResourcesAtBeginning==false)
 		{
 			buttonType1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas, activity, "button_001.png");
 			buttonType2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameOverTexturesAtlas2, activity, "button_002.png");

@@ -66,7 +66,7 @@ public class SceneManager
     {
     	// With this flag on, every resource is loaded once here, and all later per-scene load and
     	// unload calls are skipped.
-    	if(Constants.LoadResourcesAtBeggining){
+    	if(Constants.LoadResourcesAtBeginning){
     		ResourcesManager.getInstance().loadGameResources();
     		ResourcesManager.getInstance().loadShopGraphics();
     		ResourcesManager.getInstance().loadMenuResources();
@@ -84,7 +84,7 @@ public class SceneManager
     {
     	Log.e("createMainMenuScene","ok");
         disposeSplashScene();
-        if(!Constants.LoadResourcesAtBeggining){
+        if(!Constants.LoadResourcesAtBeginning){
         	ResourcesManager.getInstance().loadMenuResources();
         	ResourcesManager.getInstance().loadShopGraphics();
         }
@@ -100,31 +100,31 @@ public class SceneManager
     	disposeGameScene();
     	// Shop elements are removed only if they were added, and the flag is reset so they are not
     	// removed twice.
-    	if(GameActivity.gameActivity.alreadyAddedSopItens)
+    	if(GameActivity.gameActivity.alreadyAddedShopItens)
     	{	
     		GameActivity.gameActivity.shop.removeShopElements(); 
-    		GameActivity.gameActivity.alreadyAddedSopItens = false;
+    		GameActivity.gameActivity.alreadyAddedShopItens = false;
     	}
-        if(!Constants.LoadResourcesAtBeggining)ResourcesManager.getInstance().loadMenuResources();
+        if(!Constants.LoadResourcesAtBeginning)ResourcesManager.getInstance().loadMenuResources();
         mainMenuScene = new MainMenuScene();
         setScene(mainMenuScene);
     }
     
     public void createMainMenuSceneFromGameOver(){
         disposeGameOverScene();
-        if(GameActivity.gameActivity.alreadyAddedSopItens)
+        if(GameActivity.gameActivity.alreadyAddedShopItens)
     	{	
     		GameActivity.gameActivity.shop.removeShopElements(); 
-    		GameActivity.gameActivity.alreadyAddedSopItens = false;
+    		GameActivity.gameActivity.alreadyAddedShopItens = false;
     	}
-        if(!Constants.LoadResourcesAtBeggining)ResourcesManager.getInstance().loadMenuResources();
+        if(!Constants.LoadResourcesAtBeginning)ResourcesManager.getInstance().loadMenuResources();
         mainMenuScene = new MainMenuScene();
         setScene(mainMenuScene);
     }
     
     public void disposeMenuScene()
     {
-    	if(!Constants.LoadResourcesAtBeggining)ResourcesManager.getInstance().unloadMenuResources();
+    	if(!Constants.LoadResourcesAtBeginning)ResourcesManager.getInstance().unloadMenuResources();
         // Requires a live menu scene. It is null after this.
         mainMenuScene.disposeScene();
         mainMenuScene = null;
@@ -134,14 +134,14 @@ public class SceneManager
     {
     	Log.e("createGameScene","ok");
         disposeMenuScene();
-        if(!Constants.LoadResourcesAtBeggining)ResourcesManager.getInstance().loadGameResources();
+        if(!Constants.LoadResourcesAtBeginning)ResourcesManager.getInstance().loadGameResources();
         gameScene = new GameScene();
         setScene(gameScene);
     }
     
     public void createGameSceneFromGameOver(){
         disposeGameOverScene();
-        if(!Constants.LoadResourcesAtBeggining)ResourcesManager.getInstance().loadGameResources();
+        if(!Constants.LoadResourcesAtBeginning)ResourcesManager.getInstance().loadGameResources();
         gameScene = new GameScene();
         setScene(gameScene);
     }
@@ -149,7 +149,7 @@ public class SceneManager
     public void disposeGameScene()
     {
     	Log.e("disposeGameScene","ok");
-    	if(!Constants.LoadResourcesAtBeggining)ResourcesManager.getInstance().unloadGameResources();
+    	if(!Constants.LoadResourcesAtBeginning)ResourcesManager.getInstance().unloadGameResources();
         // Requires a live game scene. Both the menu-from-game and game-over paths go through here.
         gameScene.disposeScene();
         gameScene = null;
@@ -159,19 +159,19 @@ public class SceneManager
     {
     	disposeGameScene();
     	Log.e("createGameOverScene","ok");
-    	if(GameActivity.gameActivity.alreadyAddedSopItens)
+    	if(GameActivity.gameActivity.alreadyAddedShopItens)
     	{	
     		GameActivity.gameActivity.shop.removeShopElements(); 
-    		GameActivity.gameActivity.alreadyAddedSopItens = false;
+    		GameActivity.gameActivity.alreadyAddedShopItens = false;
     	}
-        if(!Constants.LoadResourcesAtBeggining)ResourcesManager.getInstance().loadGameOverResources();
+        if(!Constants.LoadResourcesAtBeginning)ResourcesManager.getInstance().loadGameOverResources();
         gameOverScene = new GameOverScene();
         setScene(gameOverScene);
     }
     
     public void disposeGameOverScene()
     {
-    	if(!Constants.LoadResourcesAtBeggining)ResourcesManager.getInstance().unloadGameOverResources();
+    	if(!Constants.LoadResourcesAtBeginning)ResourcesManager.getInstance().unloadGameOverResources();
         gameOverScene.disposeScene();
         gameOverScene = null;
     }

@@ -58,7 +58,7 @@ public class Shop extends Sprite {
     public TextMenuItem buttonBackLabel;
     private MenuScene menuScene;
     private Sprite kidsModeSelectedArrow;
-    private Sprite babyModeSelectedeArrow;
+    private Sprite babyModeSelectedArrow;
     private String shopScene;
 
     public Shop(VertexBufferObjectManager vertexBufferObjectManager) {
@@ -221,7 +221,7 @@ public class Shop extends Sprite {
         buttonBackLabel.setZIndex(this.getZIndex() + 1);
 
         kidsModeSelectedArrow = null;
-        babyModeSelectedeArrow = null;
+        babyModeSelectedArrow = null;
         verifyKidsAndBabyMode();
     }
 
@@ -284,9 +284,9 @@ public class Shop extends Sprite {
 
     public void moveShop(MenuScene menuScene) {
         this.menuScene=menuScene;
-        if(!GameActivity.gameActivity.alreadyAddedSopItens){
+        if(!GameActivity.gameActivity.alreadyAddedShopItens){
             addMenuShopToScene();
-            GameActivity.gameActivity.alreadyAddedSopItens=true;
+            GameActivity.gameActivity.alreadyAddedShopItens=true;
         }
         float movedDistance;
         // Each part goes the shop's distance from its current Y to the centred or hidden place, so
@@ -344,9 +344,9 @@ public class Shop extends Sprite {
             kidsModeSelectedArrow=null;
             Log.e("kidsmode selectedArrow != null","shop");
         }
-        if(babyModeSelectedeArrow!=null){
-            babyModeSelectedeArrow.getParent().detachChild(babyModeSelectedeArrow);
-            babyModeSelectedeArrow=null;
+        if(babyModeSelectedArrow!=null){
+            babyModeSelectedArrow.getParent().detachChild(babyModeSelectedArrow);
+            babyModeSelectedArrow=null;
             Log.e("baby mode selected Arrow != null","shop");
         }
     if(Constants.sharedPrefsGetter.getBoolean(Constants.product5,false)){
@@ -363,14 +363,14 @@ public class Shop extends Sprite {
     }
         if(Constants.sharedPrefsGetter.getBoolean(Constants.product6,false)) {
 
-            babyModeSelectedeArrow = new Sprite(0, 0, ResourcesManager.getInstance().shopArrowRegion, vbom);
-            babyModeSelectedeArrow.setScaleCenter(0, 0);
+            babyModeSelectedArrow = new Sprite(0, 0, ResourcesManager.getInstance().shopArrowRegion, vbom);
+            babyModeSelectedArrow.setScaleCenter(0, 0);
 
-            babyModeSelectedeArrow.setPosition(buttonProduct6.getWidth() - babyModeSelectedeArrow.getWidthScaled(), buttonProduct6.getHeight() - babyModeSelectedeArrow.getHeightScaled() * 1.75f);
+            babyModeSelectedArrow.setPosition(buttonProduct6.getWidth() - babyModeSelectedArrow.getWidthScaled(), buttonProduct6.getHeight() - babyModeSelectedArrow.getHeightScaled() * 1.75f);
             if(!Constants.sharedPrefsGetter.getBoolean(Constants.BABY_MODE,false)) {
-                babyModeSelectedeArrow.setAlpha(0.3f);
+                babyModeSelectedArrow.setAlpha(0.3f);
             }
-            buttonProduct6.attachChild(babyModeSelectedeArrow);
+            buttonProduct6.attachChild(babyModeSelectedArrow);
             Log.e("criou baby mode selected Arrow != null", "shop");
         }
 

@@ -246,7 +246,7 @@ public class GameplayTest extends GameTestBase {
     @After
     public void switchesBack() {
         Constants.booleanGamePause = false;
-        Constants.LoadResourcesAtBeggining = true;
+        Constants.LoadResourcesAtBeginning = true;
     }
 
     /** Starts a game with the pause panel switched on; no pause art ships, so two other images stand in. */
@@ -301,7 +301,7 @@ public class GameplayTest extends GameTestBase {
 
     @Test
     public void menuFromThePauseReleasesTheOldMenuBackgroundAndKeepsTheFonts() {
-        Constants.LoadResourcesAtBeggining = false;
+        Constants.LoadResourcesAtBeginning = false;
         playWithPause();
         ResourcesManager resources = ResourcesManager.getInstance();
         Object firstBackground = get(resources, "backgroundTextureAtlas");

@@ -121,7 +121,7 @@ public class MainMenuTest extends GameTestBase {
         assertTrue(prefs().getBoolean(Constants.BABY_MODE, false));
         assertFalse(prefs().getBoolean(Constants.KIDS_MODE, true));
         assertNotEquals(1, ((org.andengine.entity.sprite.Sprite) get(shop, "kidsModeSelectedArrow")).getAlpha(), 0);
-        assertEquals(1, ((org.andengine.entity.sprite.Sprite) get(shop, "babyModeSelectedeArrow")).getAlpha(), 0);
+        assertEquals(1, ((org.andengine.entity.sprite.Sprite) get(shop, "babyModeSelectedArrow")).getAlpha(), 0);
 
         tap(shop.buttonProduct6);
         assertFalse(prefs().getBoolean(Constants.BABY_MODE, true));
