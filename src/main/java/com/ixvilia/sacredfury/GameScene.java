@@ -810,25 +810,25 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             deltaFactorFinal = 0;
         }
         switch (enemyOrientation) {
-            case 0:
+            case Constants.ORIENTATION_DOWN:
                 x = player.getX();
                 y = player.getY() + deltaFactorStart * player.getWidthScaled();
                 finalX = player.getX();
                 finalY = player.getY() + deltaFactorFinal * player.getWidthScaled();
                 break;
-            case 1:
+            case Constants.ORIENTATION_LEFT:
                 x = player.getX() - deltaFactorStart * player.getWidthScaled();
                 y = player.getY() - player.getWidthScaled() * deltaYFactor;
                 finalX = player.getX() - deltaFactorFinal * player.getWidthScaled();
                 finalY = player.getY();
                 break;
-            case 2:
+            case Constants.ORIENTATION_RIGHT:
                 x = player.getX() + deltaFactorStart * player.getWidthScaled();
                 y = player.getY() - player.getWidthScaled() * deltaYFactor;
                 finalX = player.getX() + deltaFactorFinal * player.getWidthScaled();
                 finalY = player.getY();
                 break;
-            case 3:
+            case Constants.ORIENTATION_UP:
                 x = player.getX();
                 y = player.getY() - deltaFactorStart * player.getWidthScaled();
                 finalX = player.getX();
@@ -846,7 +846,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         enemyArrayList.add(enemy);
 
         Log.e("enemies Count", "" + enemyArrayList.size());
-        if (enemyOrientation == 0) {
+        if (enemyOrientation == Constants.ORIENTATION_DOWN) {
             // This is the same Z rule as in moveEnemies, applied at spawn so the enemy is layered
             // correctly from its first frame.
             enemy.setZIndex((int) ((enemy.getY() - player.getY()) / player.getWidthScaled()) + 10);
@@ -885,7 +885,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 // X, 2 from greater X, 3 from smaller Y. The delta moves it one cell toward the
                 // player.
                 switch (enemy.enemyOrientation) {
-                    case 0:
+                    case Constants.ORIENTATION_DOWN:
                         deltaX = 0;
                         deltaY = -player.getWidthScaled();
                         // Orientation 0 gets a Z index of 10 plus its distance in widths; three
@@ -895,15 +895,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                                 ((enemy.getY() - player.getY()) / player.getWidthScaled()) + 10);
                         gameScene.sortChildren();
                         break;
-                    case 1:
+                    case Constants.ORIENTATION_LEFT:
                         deltaX = player.getWidthScaled();
                         deltaY = 0;
                         break;
-                    case 2:
+                    case Constants.ORIENTATION_RIGHT:
                         deltaX = -player.getWidthScaled();
                         deltaY = 0;
                         break;
-                    case 3:
+                    case Constants.ORIENTATION_UP:
                         deltaX = 0;
                         deltaY = player.getWidthScaled();
                         // Orientation 3 gets 8 minus its distance in widths; three widths away
@@ -1095,7 +1095,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 float differenceY = finalTouchY - initialTouchY;
                 // When no enemy exists, this unattached enemy lets the range checks below run
                 // without null tests.
-                Enemy closestEnemy = new Enemy(0, 0, vbom, camera, 2);
+                Enemy closestEnemy = new Enemy(0, 0, vbom, camera, Constants.ORIENTATION_RIGHT);
 
                 if (enemyArrayList.size() > 0) {
                     // Only the first enemy in the list, the oldest one still alive, can be hit by
@@ -1107,7 +1107,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 // with no movement, count as horizontal.
                 if (Math.abs(differenceX) >= Math.abs(differenceY)) {
                     if (differenceX < 0) {
-                        attackOrientation = 1;
+                        attackOrientation = Constants.ORIENTATION_LEFT;
                         // remover inimigo
                         // tocar animação de ataque do player
                         if ((int) closestEnemy.getY() == (int) player.getY()) {
@@ -1128,7 +1128,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                         }
                     }
                 else {
-                        attackOrientation = 2;
+                        attackOrientation = Constants.ORIENTATION_RIGHT;
 
                         if ((int) closestEnemy.getY() == (int) player.getY()) {
                             if ((int) closestEnemy.getX() > (int) player.getX()) {
@@ -1151,7 +1151,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     // Vertical swipes use the same windows on Y. A swipe toward smaller Y targets
                     // enemies of orientation 3, and one toward greater Y targets orientation 0.
                     if (differenceY < 0) {
-                        attackOrientation = 3;
+                        attackOrientation = Constants.ORIENTATION_UP;
                         if ((int) closestEnemy.getX() == (int) player.getX()) {
                             if ((int) closestEnemy.getY() >= (int) ((player.getY() -
                                     player.getWidthScaled()) * 0.99f)) {
@@ -1165,7 +1165,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                             }
                         }
                     } else {
-                        attackOrientation = 0;
+                        attackOrientation = Constants.ORIENTATION_DOWN;
                         if ((int) closestEnemy.getX() == (int) player.getX()) {
                             if ((int) closestEnemy.getY() > (int) player.getY()) {
                                 if ((int) closestEnemy.getY() <= (int) ((player.getY() +

@@ -60,23 +60,23 @@ public class Player extends AnimatedSprite {
 	 	 int frameIndex = 1;
 	 	 
 	     switch (orientation) {
-	     case 0: // player facing down
+	     case Constants.ORIENTATION_DOWN: // player facing down
 	    	 frameIndex = 3;
 	    	 this.setFlippedHorizontal(false);
 	    	 int[] f0 = {this.getCurrentTileIndex(), 3};
 	    	 break;
-	     case 1: // player facing left
+	     case Constants.ORIENTATION_LEFT: // player facing left
 	    	 frameIndex = 4;
 	    	 this.setFlippedHorizontal(false);
 	    	 int[] f1 = {this.getCurrentTileIndex(), 4};
 	    	 break;
-	     case 2: // player facing right
+	     case Constants.ORIENTATION_RIGHT: // player facing right
 	    	 frameIndex = 4;
 	    	 // Right reuses the left frame, mirrored.
 	    	 this.setFlippedHorizontal(true);
 	    	 int[] f2 = {this.getCurrentTileIndex(), 4};
 	    	 break;  
-	     case 3: // player facing up
+	     case Constants.ORIENTATION_UP: // player facing up
 	    	 frameIndex = 5;
 	    	 this.setFlippedHorizontal(false);
 	    	 int[] f3 = {this.getCurrentTileIndex(), 5};
@@ -119,26 +119,26 @@ public class Player extends AnimatedSprite {
 		 int[] frames;
 		 
 		 switch (orientation) {
-	     case 0: // player facing down
+	     case Constants.ORIENTATION_DOWN: // player facing down
 	    	 x = 0;
 	    	 y = this.getHeight();
 	    	 spriteRegion = ResourcesManager.getInstance().playerTackleDownRegion;
 	    	 frames = new int[]{0, 1, 2, 3, 4};
 	    	 break;
-	     case 1: // player facing left
+	     case Constants.ORIENTATION_LEFT: // player facing left
 	    	 x = -this.getWidth();
 	    	 y = 0;
 	    	 // Starts at frame 3 and wraps round, unlike the down sequence.
 	    	 frames = new int[]{3, 4, 0, 1, 2};
 	    	 spriteRegion = ResourcesManager.getInstance().playerTackleLeftRegion;
 	    	 break;
-	     case 2: // player facing right
+	     case Constants.ORIENTATION_RIGHT: // player facing right
 	    	 x = this.getWidth();
 	    	 y = 0;
 	    	 spriteRegion = ResourcesManager.getInstance().playerTackleRightRegion;
 	    	 frames = new int[]{3, 4, 0, 1, 2};
 	    	 break;  
-	     case 3: // player facing up
+	     case Constants.ORIENTATION_UP: // player facing up
 	    	 x = 0;
 	    	 y = -this.getHeight();
 	    	 spriteRegion = ResourcesManager.getInstance().playerTackleUpRegion;
