@@ -60,14 +60,14 @@ public class Enemy extends AnimatedSprite{
 		this.animate(animationDuration, moveFrames, true);
 	}
 
-	public void deathAnimation(final ArrayList deadArray) {
+	public void deathAnimation(final ArrayList<Enemy> deadArray) {
 		// Clears any running movement so it does not fight the death tween.
 		this.clearEntityModifiers();
 		float spawnX = 0;
 		float spawnY = 0;
 
 		// Random sideways drift, shared by both axes
-		float destinyFactor = (new Random().nextInt(10))/(float)20;
+		float destinyFactor = (new Random().nextInt(10))/20f;
 		if(new Random().nextInt(2) > 0){
 			destinyFactor = destinyFactor * -1;
 		}
@@ -95,14 +95,11 @@ public class Enemy extends AnimatedSprite{
 			break;
 		}
 		
-		float animateDuration = (float)0.37;
+		float animateDuration = 0.37f;
 		
 		// The fade ends at 0.296 s, before the 0.37 s move finishes, so the sprite is invisible
 		// when it stops.
-		this.registerEntityModifier(new AlphaModifier(animateDuration * (float)0.8, 1, 0));
-		
-		// Inside the listener, this refers to the listener, so the enemy is captured here.
-		final Enemy backupEnemy = this;
+		this.registerEntityModifier(new AlphaModifier(animateDuration * 0.8f, 1, 0));
 		
         this.registerEntityModifier(new MoveModifier(animateDuration, this.getX(),
         		spawnX, this.getY(), spawnY, new IEntityModifier.IEntityModifierListener() {
@@ -116,7 +113,7 @@ public class Enemy extends AnimatedSprite{
                     public void onModifierFinished(final IModifier<IEntity> pModifier, final IEntity pItem) {
                     	// Added only when the move completes; clearing modifiers earlier means the
                     	// enemy never reaches deadArray.
-                    	deadArray.add((AnimatedSprite)backupEnemy);
+                    	deadArray.add(Enemy.this);
                     }
             }));
 		

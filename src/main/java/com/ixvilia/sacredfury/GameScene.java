@@ -34,8 +34,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     private Pause pause;
     private Text scoreLabel;
 
-    private ArrayList enemyArrayList;
-    private ArrayList deadEnemiesArrayList;
+    private ArrayList<Enemy> enemyArrayList;
+    private ArrayList<Enemy> deadEnemiesArrayList;
 
     private float enemiesMovementDuration;
     private float enemiesMovementInterval;
@@ -469,7 +469,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             // only after the loop, so indexing stays valid while iterating.
             for (int i = 0; i < enemyArrayList.size(); i++) {
                 Log.e("ultimateExplosion for", "" + i);
-                Enemy enemy = (Enemy) enemyArrayList.get(i);
+                Enemy enemy = enemyArrayList.get(i);
                 Log.e("ultimateExplosion for", "" + i);
                 enemy.deathAnimation(deadEnemiesArrayList);
                 changeScoreLabel();
@@ -506,10 +506,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         attachChild(horizontalExplosion);
 
 
-        long duration1 = 40;
-        long[] frameDurations1 = {duration1, duration1, duration1, duration1, duration1, duration1, duration1
+        long duration = 40;
+        long[] frameDurations = {duration, duration, duration, duration, duration, duration, duration
         };
-        horizontalExplosion.animate(frameDurations1, 0, 6, false,
+        horizontalExplosion.animate(frameDurations, 0, 6, false,
                 new AnimatedSprite.IAnimationListener() {
 
                     @Override
@@ -538,14 +538,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 });
 
         if (enemyArrayList.size() > 0) {
-            ArrayList temporaryArrayList = new ArrayList<Enemy>();
+            ArrayList<Enemy> temporaryArrayList = new ArrayList<Enemy>();
 
             Log.e("enemyArrayList will be run in horizontal explosion, size",
                     "" + enemyArrayList.size());
 
             for (int i = 0; i < enemyArrayList.size(); i++) {
 
-                Enemy enemy = (Enemy) enemyArrayList.get(i);
+                Enemy enemy = enemyArrayList.get(i);
                 // Float equality means only side-lane enemies that have settled exactly on the
                 // player's row are hit.
                 if (enemy.getY() == player.getY()) {
@@ -877,7 +877,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         if (mayMoveEnemies) {
             for (int i = 0; i < enemyArrayList.size(); i++) {
                 Log.e("moveEnemies", "" + i);
-                Enemy enemy = (Enemy) enemyArrayList.get(i);
+                Enemy enemy = enemyArrayList.get(i);
                 float deltaX, deltaY;
                 deltaX = deltaY = 0;
 
@@ -1061,7 +1061,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                         // Enemies passed to deathAnimation together with this list are detached
                         // here, on the step after they were killed, and the list is then emptied.
                         for (int i = 0; i < deadEnemiesArrayList.size(); i++) {
-                            Enemy enemy = (Enemy) deadEnemiesArrayList.get(i);
+                            Enemy enemy = deadEnemiesArrayList.get(i);
                             gameScene.detachChild(enemy);
                             Log.e("detach deadenemy", "" + i);
 
@@ -1100,7 +1100,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 if (enemyArrayList.size() > 0) {
                     // Only the first enemy in the list, the oldest one still alive, can be hit by
                     // a swipe. That is why every hit below removes index 0.
-                    closestEnemy = (Enemy) enemyArrayList.get(0);
+                    closestEnemy = enemyArrayList.get(0);
                 }
                 int attackOrientation;
                 // The dominant axis decides the swipe direction. Equal lengths, including a tap

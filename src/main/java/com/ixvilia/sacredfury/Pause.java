@@ -183,9 +183,6 @@ public class Pause extends Sprite{
 			distanceToMove = -GameActivity.gameScreenHeight - this.getY();
 		}
 		
-		// Final copy so the anonymous listener can read the direction.
-		final float movedDirection = distanceToMove;
-		
     	// Every part uses the same 0.4 s duration and easing so they move as one. Only the panel's
     	// listener updates the flag.
     	this.registerEntityModifier(new MoveYModifier(0.4f, this.getY(), this.getY() + distanceToMove, new IEntityModifier.IEntityModifierListener(){
@@ -196,7 +193,7 @@ public class Pause extends Sprite{
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 				// A negative move means the panel just left the screen.
-				if(movedDirection<0)GameActivity.gameActivity.pauseIsOnScreen = false;
+				if(distanceToMove<0)GameActivity.gameActivity.pauseIsOnScreen = false;
 				else GameActivity.gameActivity.pauseIsOnScreen = true;
 				Log.e("pause Modifier complete","z");
 				

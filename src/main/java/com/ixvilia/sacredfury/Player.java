@@ -63,26 +63,22 @@ public class Player extends AnimatedSprite {
 	     case Constants.ORIENTATION_DOWN: // player facing down
 	    	 frameIndex = 3;
 	    	 this.setFlippedHorizontal(false);
-	    	 int[] f0 = {this.getCurrentTileIndex(), 3};
 	    	 break;
 	     case Constants.ORIENTATION_LEFT: // player facing left
 	    	 frameIndex = 4;
 	    	 this.setFlippedHorizontal(false);
-	    	 int[] f1 = {this.getCurrentTileIndex(), 4};
 	    	 break;
 	     case Constants.ORIENTATION_RIGHT: // player facing right
 	    	 frameIndex = 4;
 	    	 // Right reuses the left frame, mirrored.
 	    	 this.setFlippedHorizontal(true);
-	    	 int[] f2 = {this.getCurrentTileIndex(), 4};
 	    	 break;  
 	     case Constants.ORIENTATION_UP: // player facing up
 	    	 frameIndex = 5;
 	    	 this.setFlippedHorizontal(false);
-	    	 int[] f3 = {this.getCurrentTileIndex(), 5};
 	    	 break;
 	     default:
-	    	 int[] f = {this.getCurrentTileIndex(), 3};
+	    	 break;
 	     } 
 	     // One 200 ms frame with no looping. When it finishes, the breathing loop resumes.
 	     animate(PLAYER_ANIMATE, new int[]{frameIndex}, false, new IAnimationListener() {
