@@ -63,13 +63,13 @@ public class Enemy extends AnimatedSprite{
 	public void deathAnimation(final ArrayList<Enemy> deadArray) {
 		// Clears any running movement so it does not fight the death tween.
 		this.clearEntityModifiers();
-		float spawnX = 0;
-		float spawnY = 0;
+		float targetX = 0;
+		float targetY = 0;
 
 		// Random sideways drift, shared by both axes
-		float destinyFactor = (new Random().nextInt(10))/20f;
+		float driftFactor = (new Random().nextInt(10))/20f;
 		if(new Random().nextInt(2) > 0){
-			destinyFactor = destinyFactor * -1;
+			driftFactor = driftFactor * -1;
 		}
 		// Spin between 60 and 239 degrees, reversed for left-facing enemies.
 		int rotation = new Random().nextInt(180) + 60;
@@ -77,21 +77,21 @@ public class Enemy extends AnimatedSprite{
 		// leaves it at (0, 0).
 		switch(enemyOrientation){
 		case Constants.ORIENTATION_DOWN:
-			spawnX = this.getX() + destinyFactor * GameActivity.gameScreenWidth;
-			spawnY = this.getY() + GameActivity.gameScreenHeight;
+			targetX = this.getX() + driftFactor * GameActivity.gameScreenWidth;
+			targetY = this.getY() + GameActivity.gameScreenHeight;
 			break;
 		case Constants.ORIENTATION_LEFT:
-			spawnX = this.getX() - GameActivity.gameScreenWidth;
-			spawnY = this.getY() + destinyFactor * GameActivity.gameScreenHeight;
+			targetX = this.getX() - GameActivity.gameScreenWidth;
+			targetY = this.getY() + driftFactor * GameActivity.gameScreenHeight;
 			rotation = rotation * -1;
 			break;
 		case Constants.ORIENTATION_RIGHT:
-			spawnX = this.getX() + GameActivity.gameScreenWidth;
-			spawnY = this.getY() + destinyFactor * GameActivity.gameScreenHeight;
+			targetX = this.getX() + GameActivity.gameScreenWidth;
+			targetY = this.getY() + driftFactor * GameActivity.gameScreenHeight;
 			break;
 		case Constants.ORIENTATION_UP:
-			spawnX = this.getX() +  destinyFactor * GameActivity.gameScreenWidth;
-			spawnY = this.getY() - GameActivity.gameScreenHeight;
+			targetX = this.getX() +  driftFactor * GameActivity.gameScreenWidth;
+			targetY = this.getY() - GameActivity.gameScreenHeight;
 			break;
 		}
 		
@@ -102,7 +102,7 @@ public class Enemy extends AnimatedSprite{
 		this.registerEntityModifier(new AlphaModifier(animateDuration * 0.8f, 1, 0));
 		
         this.registerEntityModifier(new MoveModifier(animateDuration, this.getX(),
-        		spawnX, this.getY(), spawnY, new IEntityModifier.IEntityModifierListener() {
+        		targetX, this.getY(), targetY, new IEntityModifier.IEntityModifierListener() {
  
                     @Override
                     public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem) {

@@ -47,12 +47,13 @@ public class GameOverScene extends BaseScene implements MenuScene.IOnMenuItemCli
     private IMenuItem buttonFacebook;
     private IMenuItem buttonTwitter;
     private IMenuItem buttonRetry;
-    private TextMenuItem buttonRateLabel;
+    private TextMenuItem buttonRetryLabel;
     private IMenuItem buttonContinue;
     private TextMenuItem buttonContinueLabel;
     private IMenuItem buttonShop;
     private TextMenuItem buttonShopLabel;
     private IMenuItem buttonRate;
+    private TextMenuItem buttonRateLabel;
     private IMenuItem buttonMoreGames;
     private IMenuItem buttonOurGames;
     private TextMenuItem buttonMoreGamesLabel;
@@ -262,12 +263,11 @@ public class GameOverScene extends BaseScene implements MenuScene.IOnMenuItemCli
         menuChildScene.addMenuItem(buttonRetry);
 
         // The label shares buttonRetryIndex with the Retry sprite, so tapping either the text or
-        // the sprite counts as Retry. From this point the field is reassigned to the Rate label,
-        // and the Retry label is reachable only through menuChildScene.
-        buttonRateLabel = new TextMenuItem(buttonRetryIndex, resourcesManager.retryContinueFont, "Retry", vbom);
-        buttonRateLabel.setPosition(buttonRetry.getX()+buttonRetry.getWidthScaled()/2-buttonRateLabel.getWidth()/2,
-                buttonRetry.getY()+buttonRetry.getHeightScaled()/2-buttonRateLabel.getHeight()/2);
-        menuChildScene.addMenuItem(buttonRateLabel);
+        // the sprite counts as Retry.
+        buttonRetryLabel = new TextMenuItem(buttonRetryIndex, resourcesManager.retryContinueFont, "Retry", vbom);
+        buttonRetryLabel.setPosition(buttonRetry.getX()+buttonRetry.getWidthScaled()/2-buttonRetryLabel.getWidth()/2,
+                buttonRetry.getY()+buttonRetry.getHeightScaled()/2-buttonRetryLabel.getHeight()/2);
+        menuChildScene.addMenuItem(buttonRetryLabel);
 
         //Continue button
         buttonContinue = new SpriteMenuItem(buttonContinueIndex, resourcesManager.buttonType2Region, vbom);
