@@ -314,30 +314,30 @@ public class ResourcesManager
 		// The font size is multiplied by Constants.scaleFactor. For example, a scaleFactor of 0.5
 		// makes this font 37 px, and the 230 title size becomes 115 px. The glyphs of every font
 		// must fit in its 512 x 512 texture. The true argument enables antialiasing.
-		buttonsFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), "RobinGraffitiFilledin.ttf", Constants.scaleFactor*74, true, Color.rgb(90, 0, 0));		
+		buttonsFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), Constants.fontName, Constants.scaleFactor*74, true, Color.rgb(90, 0, 0));		
 		// A font draws nothing until it is loaded, so each font is loaded right after it is
 		// created.
 		buttonsFont.load();
 
-		gameTitleFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), "RobinGraffitiFilledin.ttf", Constants.scaleFactor*230, true, Color.rgb(90, 0, 0));		
+		gameTitleFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), Constants.fontName, Constants.scaleFactor*230, true, Color.rgb(90, 0, 0));		
 		gameTitleFont.load();
 
-		TitleFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), "RobinGraffitiFilledin.ttf", Constants.scaleFactor*200, true, Color.rgb(90, 0, 0));		
+		TitleFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), Constants.fontName, Constants.scaleFactor*200, true, Color.rgb(90, 0, 0));		
 		TitleFont.load();
 
-		retryContinueFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), "RobinGraffitiFilledin.ttf", Constants.scaleFactor*74, true, Color.rgb(249, 178, 51));		
+		retryContinueFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), Constants.fontName, Constants.scaleFactor*74, true, Color.rgb(249, 178, 51));		
 		retryContinueFont.load();
 
-		labelScoreFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), "RobinGraffitiFilledin.ttf", Constants.scaleFactor*150, true, Color.WHITE);		
+		labelScoreFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), Constants.fontName, Constants.scaleFactor*150, true, Color.WHITE);		
 		labelScoreFont.load();
 
-		labelScoreGameOverFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), "RobinGraffitiFilledin.ttf", Constants.scaleFactor*120, true, Color.rgb(90, 0, 0));		
+		labelScoreGameOverFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), Constants.fontName, Constants.scaleFactor*120, true, Color.rgb(90, 0, 0));		
 		labelScoreGameOverFont.load();
 
-		buttonsFontSmaller = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), "RobinGraffitiFilledin.ttf", Constants.scaleFactor*60, true, Color.rgb(90, 0, 0));		
+		buttonsFontSmaller = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), Constants.fontName, Constants.scaleFactor*60, true, Color.rgb(90, 0, 0));		
 		buttonsFontSmaller.load();
 
-		ultimateExplosionLabelFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), "RobinGraffitiFilledin.ttf", Constants.scaleFactor*55, true, Color.WHITE);		
+		ultimateExplosionLabelFont = FontFactory.createFromAsset(activity.getFontManager(), activity.getTextureManager(), 512, 512, activity.getAssets(), Constants.fontName, Constants.scaleFactor*55, true, Color.WHITE);		
 		ultimateExplosionLabelFont.load();
 
 
