@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J9, J10, J15 to J20 from the game-over scene. */
+/** Retry, Continue, the store and share buttons, and the offers, from the game-over scene. */
 public class GameOverTest extends GameTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.andengine.opengl.font.Font;
 import org.junit.After;
 import org.junit.Test;
 
-/** J3 to J8: swipes, enemy steps and speed, death, the explosions and the tutorial; the pause panel. */
+/** Swipes, enemy steps and speed, death, the explosions and the tutorial; the pause panel. */
 public class GameplayTest extends GameTestBase {
 
     private static final int[] POSE_FOR_ORIENTATION = {3, 4, 4, 5};

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J1: launch to the splash, then the main menu, and the launch counters. */
+/** Launch to the splash, then the main menu, and the launch counters. */
 public class LaunchTest extends GameTestBase {
 
     @Test

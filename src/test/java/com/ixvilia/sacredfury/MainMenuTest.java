@@ -16,7 +16,7 @@ import org.andengine.entity.scene.menu.item.SpriteMenuItem;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 
-/** J2, J11, J13 to J17 and J21 from the main menu. */
+/** Play, the shop, the mode and sound switches, the store buttons and Back, from the main menu. */
 public class MainMenuTest extends GameTestBase {
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J12: buying products 1 to 7 through the billing stand-in. */
+/** Buying products 1 to 7 through the billing stand-in. */
 public class ShopTest extends GameTestBase {
 
     private Shop openShopOnMenu() {
